@@ -1,0 +1,14 @@
+/*
+ * Stand-in for xUtils 2 (not served by any registry here): the answer that
+ * RequestCallBack.onSuccess gets. See README.md, "Stand-ins".
+ */
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for xUtils 2 (not served by any registry here): the request methods that
+ * HttpUtils.send takes. See README.md, "Stand-ins".
+ */
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+	public enum HttpMethod {
+		GET
+	}
+}
