@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.library.activity.MainActivity;
 import com.library.activity.R;
@@ -35,10 +34,6 @@ public class ArticleListTest extends ServerTestBase {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	static String text(XListView list, int id) {
-		return ((TextView) list.findViewById(id)).getText().toString();
-	}
-
 	/** Drags the finger down by dy pixels from the top of the list and lets go. */
 	static void pull(XListView list, int dy) {
 		long now = SystemClock.uptimeMillis();
@@ -63,20 +58,20 @@ public class ArticleListTest extends ServerTestBase {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		final XListView list = (XListView) MainActivityTest.tab(activity, 0)
 				.findViewById(R.id.listview);
-		waitFor(() -> MainActivityTest.rows(list) == 40);
+		waitFor(() -> rows(list) == 40);
 
 		list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
 		assertEquals("正在加载...", text(list, R.id.xlistview_footer_hint_textview));
-		waitFor(() -> MainActivityTest.rows(list) == 45);
+		waitFor(() -> rows(list) == 45);
 		assertEquals("文章45", ((Map<?, ?>) list.getItemAtPosition(45)).get("title"));
 		assertEquals("查看更多", text(list, R.id.xlistview_footer_hint_textview));
 
 		pull(list, 60);
 		assertEquals("下拉刷新", text(list, R.id.xlistview_header_hint_textview));
-		assertEquals(45, MainActivityTest.rows(list));
+		assertEquals(45, rows(list));
 		pull(list, 300);
 		assertEquals("正在加载...", text(list, R.id.xlistview_header_hint_textview));
-		waitFor(() -> MainActivityTest.rows(list) == 40);
+		waitFor(() -> rows(list) == 40);
 		assertEquals("文章1", ((Map<?, ?>) list.getItemAtPosition(1)).get("title"));
 		assertEquals("下拉刷新", text(list, R.id.xlistview_header_hint_textview));
 		assertTrue(text(list, R.id.xlistview_header_time)
@@ -92,7 +87,7 @@ public class ArticleListTest extends ServerTestBase {
 	public void weixinActivityListsAndOpensAnArticleWithItsTitle() throws Exception {
 		WeixinActivity activity = Robolectric.setupActivity(WeixinActivity.class);
 		final XListView list = (XListView) activity.findViewById(R.id.listview);
-		waitFor(() -> MainActivityTest.rows(list) == 3);
+		waitFor(() -> rows(list) == 3);
 
 		list.performItemClick(null, 2, 0);
 		Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -3,7 +3,6 @@ package com.library;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.library.activity.MainActivity;
 import com.library.activity.R;
@@ -19,15 +18,11 @@ import spl.weixin.activity.WeixinActivity;
  */
 public class Launch extends ServerTestBase {
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	static void printArticles(Activity screen, final ListView list) throws InterruptedException {
-		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		waitFor(() -> rows(list) > 0);
 		System.out.println("== " + screen.getTitle());
-		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
+		for (int i = 0; i < rows(list); i++) {
+			View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
 			System.out.println("  " + text(row, R.id.title) + " | " + text(row, R.id.source));
 		}
 	}

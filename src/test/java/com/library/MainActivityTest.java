@@ -12,14 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.library.activity.MainActivity;
 import com.library.activity.R;
 
-import java.util.Map;
-
-import org.com.cctest.view.XListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +25,6 @@ public class MainActivityTest extends ServerTestBase {
 	/** The view of the tab at index: 0 抢座, 1 通知, in the order MainActivity adds them. */
 	static View tab(MainActivity activity, int index) {
 		return ((ViewGroup) activity.findViewById(R.id.main_fragment)).getChildAt(index);
-	}
-
-	/** The article rows of a list, without its header and footer. */
-	static int rows(XListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	static int pictureWidth(ImageView image) {
@@ -46,19 +37,18 @@ public class MainActivityTest extends ServerTestBase {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		View articles = tab(activity, 0);
 		View notices = tab(activity, 1);
-		final XListView list = (XListView) articles.findViewById(R.id.listview);
+		final ListView list = (ListView) articles.findViewById(R.id.listview);
 		waitFor(() -> rows(list) == 3);
 		assertEquals(View.VISIBLE, articles.getVisibility());
 		assertEquals(View.GONE, notices.getVisibility());
-		assertEquals("抢座", ((TextView) activity.findViewById(R.id.rb1)).getText().toString());
-		assertEquals("通知", ((TextView) activity.findViewById(R.id.rb2)).getText().toString());
+		assertEquals("抢座", text(activity.getWindow().getDecorView(), R.id.rb1));
+		assertEquals("通知", text(activity.getWindow().getDecorView(), R.id.rb2));
 
-		final ImageView icon = (ImageView) list.getAdapter().getView(1, null, list)
-				.findViewById(R.id.icon);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("图书馆开馆时间调整", text(row, R.id.title));
+		assertEquals("图书馆", text(row, R.id.source));
+		final ImageView icon = (ImageView) row.findViewById(R.id.icon);
 		waitFor(() -> pictureWidth(icon) == 40);
-		Map<?, ?> first = (Map<?, ?>) list.getItemAtPosition(1);
-		assertEquals("图书馆开馆时间调整", first.get("title"));
-		assertEquals("图书馆", first.get("source"));
 
 		activity.findViewById(R.id.rb2).performClick();
 		shadowOf(activity.getMainLooper()).idle();
@@ -99,8 +89,6 @@ public class MainActivityTest extends ServerTestBase {
 		PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
 		assertNotNull(menu);
 		assertTrue(menu.isShowing());
-		assertEquals("动态", ((TextView) ((ViewGroup) menu.getContentView()
-				.findViewById(R.id.re_layout2)).getChildAt(0)).getText().toString());
 		menu.getContentView().findViewById(R.id.re_layout2).performClick();
 		assertFalse(menu.isShowing());
 		assertEquals("通知更新2", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.library.stub.StubServer;
 
@@ -42,6 +45,15 @@ public abstract class ServerTestBase {
 			server.stop();
 			server = null;
 		}
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of a list, without its header and footer. */
+	public static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** Runs the main looper until the stand-ins' background work has made condition true. */
