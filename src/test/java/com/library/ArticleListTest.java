@@ -81,6 +81,10 @@ public class ArticleListTest extends ServerTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://www.ali213.net/2.html", intent.getStringExtra("url"));
+
+		stopServer();
+		list.findViewById(R.id.xlistview_footer_hint_textview).performClick();
+		waitFor(() -> text(list, R.id.xlistview_footer_hint_textview).equals("查看更多"));
 	}
 
 	@Test
@@ -106,5 +110,9 @@ public class ArticleListTest extends ServerTestBase {
 		assertTrue(dialog.isShowing());
 		assertEquals("关于作者", shadowOf(dialog).getTitle().toString());
 		assertEquals(1, shadowOf(dialog).getItems().length);
+
+		stopServer();
+		pull(list, 300);
+		waitFor(() -> text(list, R.id.xlistview_header_hint_textview).equals("下拉刷新"));
 	}
 }

@@ -125,7 +125,6 @@ public class QiangZuoFragment extends Fragment implements AdapterView.OnItemClic
 						// the adapter first.
 						adapter.addList(list);
 						adapter.notifyDataSetChanged();
-						// Only a successful response stops the refresh and load-more indicators.
 						loadComplete();
 					}
 
@@ -138,6 +137,11 @@ public class QiangZuoFragment extends Fragment implements AdapterView.OnItemClic
 							String responseString, Throwable throwable) {
 						tv.append(throwable.getMessage() + "\n");
 						Log.i("spl", "erro=" + tv);
+						// A failed page is asked for again by the next load-more.
+						if (pno > 1) {
+							pno--;
+						}
+						loadComplete();
 					}
 				});
 	}
@@ -166,8 +170,7 @@ public class QiangZuoFragment extends Fragment implements AdapterView.OnItemClic
 
 	@Override
 	public void onLoadMore() {
-		// The page number moves on before the request is sent, whether or not the request then
-		// succeeds.
+		// The page number moves on before the request is sent; onFailure moves it back.
 		pno++;
 		addDataList();
 	}

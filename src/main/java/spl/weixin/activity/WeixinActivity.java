@@ -112,7 +112,6 @@ public class WeixinActivity extends Activity implements AdapterView.OnItemClickL
 						// the adapter first.
 						adapter.addList(list);
 						adapter.notifyDataSetChanged();
-						// Only a successful response stops the refresh and load-more indicators.
 						loadComplete();
 					}
 
@@ -125,6 +124,11 @@ public class WeixinActivity extends Activity implements AdapterView.OnItemClickL
 							String responseString, Throwable throwable) {
 						tv.append(throwable.getMessage() + "\n");
 						Log.i("spl", "erro=" + tv);
+						// A failed page is asked for again by the next load-more.
+						if (pno > 1) {
+							pno--;
+						}
+						loadComplete();
 					}
 				});
 	}
