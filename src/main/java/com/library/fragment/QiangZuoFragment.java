@@ -114,11 +114,10 @@ public class QiangZuoFragment extends Fragment implements AdapterView.OnItemClic
 						// and is only written to the log.
 						tv.append(responseString + "\n");
 						// 分析JSON数据
-						String jsonStr = responseString;// json数据
 						tv.append("\n------\n");
 
 						List<Map<String, String>> list = JsonUtil
-								.parseWeixin(jsonStr);
+								.parseWeixin(responseString);
 						Log.i("spl", "list=" + list.size());
 						Log.i("spl", "sb=" + tv);
 						// addList appends, so a refresh shows only page 1 because onRefresh clears
@@ -152,7 +151,7 @@ public class QiangZuoFragment extends Fragment implements AdapterView.OnItemClic
 			long id) {
 		// The item is cast to a HashMap and read by its "url" key, which parseWeixin fills. If the
 		// key is missing, null goes to WebViewActivity.
-		String url = (String) ((HashMap<String, String>) parent
+		String url = ((HashMap<String, String>) parent
 				.getItemAtPosition(position)).get("url");
 		// 跳转到WebViewActivity
 		Intent intent = new Intent(getActivity(), WebViewActivity.class);

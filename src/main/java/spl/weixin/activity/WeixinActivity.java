@@ -101,11 +101,10 @@ public class WeixinActivity extends Activity implements AdapterView.OnItemClickL
 						// tv grows with every response and error and is only logged.
 						tv.append(responseString + "\n");
 						// 分析JSON数据
-						String jsonStr = responseString;// json数据
 						tv.append("\n------\n");
 
 						List<Map<String, String>> list = JsonUtil
-								.parseWeixin(jsonStr);
+								.parseWeixin(responseString);
 						Log.i("spl", "list=" + list.size());
 						Log.i("spl", "sb=" + tv);
 						// addList appends, so a refresh shows only page 1 because onRefresh clears
