@@ -42,7 +42,7 @@ public class QiangZuoFragment extends Fragment implements AdapterView.OnItemClic
 
 	WXlistAdapter adapter;
 	XListView listView;
-	StringBuffer tv = new StringBuffer();
+	StringBuffer responseLog = new StringBuffer();
 
 	/**
 	 * pno is the 1-based page number sent with each request and ps is the page size, so pno 3 with
@@ -110,16 +110,16 @@ public class QiangZuoFragment extends Fragment implements AdapterView.OnItemClic
 
 					@Override
 					public void onSuccess(int statusCode, String responseString) {
-						// tv collects every response and error for the fragment's whole lifetime
-						// and is only written to the log.
-						tv.append(responseString + "\n");
+						// responseLog collects every response and error for the fragment's whole
+						// lifetime and is only written to the log.
+						responseLog.append(responseString + "\n");
 						// 分析JSON数据
-						tv.append("\n------\n");
+						responseLog.append("\n------\n");
 
 						List<Map<String, String>> list = JsonUtil
 								.parseWeixin(responseString);
 						Log.i("spl", "list=" + list.size());
-						Log.i("spl", "sb=" + tv);
+						Log.i("spl", "sb=" + responseLog);
 						// addList appends, so a refresh shows only page 1 because onRefresh clears
 						// the adapter first.
 						adapter.addList(list);
@@ -134,8 +134,8 @@ public class QiangZuoFragment extends Fragment implements AdapterView.OnItemClic
 					@Override
 					public void onFailure(int statusCode,
 							String responseString, Throwable throwable) {
-						tv.append(throwable.getMessage() + "\n");
-						Log.i("spl", "erro=" + tv);
+						responseLog.append(throwable.getMessage() + "\n");
+						Log.i("spl", "erro=" + responseLog);
 						// A failed page is asked for again by the next load-more.
 						if (pno > 1) {
 							pno--;

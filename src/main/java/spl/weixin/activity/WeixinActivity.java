@@ -36,7 +36,7 @@ public class WeixinActivity extends Activity implements AdapterView.OnItemClickL
 
 	WXlistAdapter adapter;
 	XListView listView;
-	StringBuffer tv = new StringBuffer();
+	StringBuffer responseLog = new StringBuffer();
 
 	/**
 	 * pno is the 1-based page number and ps the page size, so pno 2 asks for items 41 to 80.
@@ -98,15 +98,15 @@ public class WeixinActivity extends Activity implements AdapterView.OnItemClickL
 
 					@Override
 					public void onSuccess(int statusCode, String responseString) {
-						// tv grows with every response and error and is only logged.
-						tv.append(responseString + "\n");
+						// responseLog grows with every response and error and is only logged.
+						responseLog.append(responseString + "\n");
 						// 分析JSON数据
-						tv.append("\n------\n");
+						responseLog.append("\n------\n");
 
 						List<Map<String, String>> list = JsonUtil
 								.parseWeixin(responseString);
 						Log.i("spl", "list=" + list.size());
-						Log.i("spl", "sb=" + tv);
+						Log.i("spl", "sb=" + responseLog);
 						// addList appends, so a refresh shows only page 1 because onRefresh clears
 						// the adapter first.
 						adapter.addList(list);
@@ -121,8 +121,8 @@ public class WeixinActivity extends Activity implements AdapterView.OnItemClickL
 					@Override
 					public void onFailure(int statusCode,
 							String responseString, Throwable throwable) {
-						tv.append(throwable.getMessage() + "\n");
-						Log.i("spl", "erro=" + tv);
+						responseLog.append(throwable.getMessage() + "\n");
+						Log.i("spl", "erro=" + responseLog);
 						// A failed page is asked for again by the next load-more.
 						if (pno > 1) {
 							pno--;

@@ -24,8 +24,8 @@ public class JsonUtil {
 		List<Map<String, String>> newsCatList = new ArrayList<Map<String, String>>();
 		try {
 			JSONObject json = new JSONObject(jsonStr);
-			JSONObject json1 = json.getJSONObject("result");
-			JSONArray list = json1.getJSONArray("list");
+			JSONObject result = json.getJSONObject("result");
+			JSONArray list = result.getJSONArray("list");
 
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject weixin = list.getJSONObject(i);
